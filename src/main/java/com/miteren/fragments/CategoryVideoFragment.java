@@ -1,0 +1,174 @@
+package com.miteren.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.miteren.App;
+import com.miteren.R;
+import com.miteren.activities.CategoryVideoActivity;
+import com.miteren.adapter.CategoryVideoAdapter;
+import com.miteren.adapter.Rotate3dAnimation;
+import com.miteren.api.AsyncTaskCompleteListener;
+import com.miteren.api.RequestApiController;
+import com.miteren.model.CategoryModel;
+import com.miteren.model.Movies;
+import com.miteren.utils.L;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CategoryVideoFragment extends BaseFragment implements AdapterView.OnItemClickListener, AsyncTaskCompleteListener {
+
+    private CategoryVideoAdapter adapter;
+    private ListView lstVideo;
+    private List<Movies> list = new ArrayList<Movies>();
+    private CategoryModel cm;
+    int urlId;
+    int indexs;
+
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(breciver);
+    }
+
+    BroadcastReceiver breciver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            L.e("App.ONSHOWADBRODCAST1");
+            loadnext(indexs);
+
+        }
+    };
+
+    public void loadnext(int position) {
+
+        getActivity().unregisterReceiver(breciver);
+
+        Intent in = new Intent(getActivity(), CategoryVideoActivity.class);
+        in.putExtra("catid", list.get(position).id);
+        in.putExtra("name", list.get(position).name);
+        in.putExtra("name", list.get(position));
+        in.putExtra("urlid", urlId);
+        in.putExtra("app_name", cm.name);
+        startActivity(in);
+    }
+
+    public void onResume() {
+        super.onResume();
+        App.screenindex = 3;
+        getActivity().registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST3));
+    }
+
+    public void next(int index) {
+
+        if (App.getInstance().interstitial.isLoaded())
+            App.getInstance().showAd();
+        else {
+            loadnext(index);
+        }
+    }
+
+    public static CategoryVideoFragment getInstance(CategoryModel cm) {
+        CategoryVideoFragment f = new CategoryVideoFragment();
+        Bundle b = new Bundle();
+        b.putSerializable("category", cm);
+        f.setArguments(b);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        cm = (CategoryModel) getArguments().getSerializable("category");
+        activity.setActionBarName(cm.name);
+        urlId = cm.urlId;
+        View rootView = inflater.inflate(R.layout.fragment_category, container, false);
+        lstVideo = (ListView) rootView.findViewById(R.id.lstVideo);
+        lstVideo.setOnItemClickListener(this);
+        adapter = new CategoryVideoAdapter(getActivity(), R.layout.item_list_cat, list);
+        lstVideo.setAdapter(adapter);
+        if (urlId == 1) {
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("url", "http://videos-primary.example/new111/api.php?");
+            map.put("type", "cat");
+            map.put("parent", cm.id);
+            new RequestApiController(getActivity(), map, true, 1, "POST", this);
+        } else {
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("url", "http://videos-secondary.example/api.php?");
+            map.put("type", "cat");
+            map.put("parent", cm.id);
+            new RequestApiController(getActivity(), map, true, 1, "POST", this);
+        }
+        Animation anim = new Rotate3dAnimation(90, 0, 100, false, rootView);
+        anim.setDuration(1000);
+        rootView.startAnimation(anim);
+        return rootView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+
+        indexs = index;
+        next(index);
+    }
+
+    @Override
+    public void onTaskCompleted(String response, boolean requestLoading, int requestCode) {
+        if (requestCode == 1) {
+            if (response != null) {
+                try {
+                    JSONArray jsa = new JSONArray(response);
+                    list.clear();
+                    for (int m = 0; m < jsa.length(); m++) {
+
+                        JSONObject mJson = jsa.getJSONObject(m);
+                        Movies movie = new Movies();
+                        movie.id = mJson.getString("id");
+                        movie.name = mJson.getString("name");
+                        movie.slug = mJson.getString("slug");
+                        cm.mList.add(movie);
+                        list.add(movie);
+                    }
+
+                    Collections.sort(list, new Comparator<Object>() {
+                        public int compare(final Object object1, final Object object2) {
+                            final Movies p1 = (Movies) object1;
+                            final Movies p2 = (Movies) object2;
+                            return p1.name.compareToIgnoreCase(p2.name);
+                        }
+                    });
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Object object, boolean requestLoading, int requestCode) {
+
+    }
+}
