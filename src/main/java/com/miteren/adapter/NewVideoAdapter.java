@@ -56,6 +56,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
             holder = new Holder();
             holder.videoName = (TextView) convertView.findViewById(R.id.videoName);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+            holder.target = target(holder);
 
             convertView.setTag(holder);
         } else {
@@ -73,7 +74,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
         if (TextUtils.isEmpty(usr.bigThumb))
             Picasso.with(mContext).load(R.drawable.no_thumbnail).into(holder.thumbnail);
         else
-            Picasso.with(getContext()).load(usr.bigThumb).into(target);
+            Picasso.with(getContext()).load(usr.bigThumb).into(holder.target);
 
         Animation anim = new Rotate3dAnimation(90, 0, 100, false, convertView);
         anim.setDuration(1000);
@@ -85,7 +86,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
     private static class Holder {
         ImageView thumbnail;
         TextView videoName;
-
+        Target target;
     }
 
 
@@ -96,23 +97,25 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
         return px;
     }
 
-    //Target For Picaso
-    public Target target = new Target() {
+    //Target For Picaso, one per row, so that each row's thumbnail lands in that row
+    public Target target(final Holder holder) {
+        return new Target() {
         @Override
         public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
 
         @Override
         public void onBitmapLoaded(Bitmap bmap, Picasso.LoadedFrom from) {
-            logoBitmap(bmap);
+            logoBitmap(holder, bmap);
         }
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
         }
-    };
+        };
+    }
 
-    public void logoBitmap(Bitmap bmap) {
+    public void logoBitmap(Holder holder, Bitmap bmap) {
         int heightBitmap = bmap.getHeight();
         int widthBitmap = bmap.getWidth();
         int heightLogo = (int) convertDpToPixel(heightBitmap, getContext());
