@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Jobs 1 to 4: the launcher's tabs, the New Video and Category lists, and a sub-category.
@@ -65,15 +66,30 @@ public class ListsTest extends AppTestBase {
         assertEquals("Blues in E", name(rows(music, 1), 0, R.id.videoName));
     }
 
+    /** A sub-category's screen as a tap on the sub-category opens it. */
+    static CategoryVideoActivity category(String catid, String name, int urlid) {
+        Movies tapped = new Movies();
+        tapped.name = name;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryVideoActivity.class)
+                .putExtra("catid", catid).putExtra("name", tapped).putExtra("urlid", urlid);
+        return Robolectric.buildActivity(CategoryVideoActivity.class, intent).setup().get();
+    }
+
     @Test
     public void categoryWithUrlId2ReadsTheSecondaryAddress() throws Exception {
-        Movies top = new Movies();
-        top.name = "Elsewhere";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryVideoActivity.class)
-                .putExtra("catid", "0").putExtra("name", top).putExtra("urlid", 2);
-        CategoryVideoActivity activity = Robolectric.buildActivity(CategoryVideoActivity.class, intent).setup().get();
+        CategoryVideoActivity activity = category("0", "Elsewhere", 2);
         assertEquals("Mountain road", name(rows(activity, 1), 0, R.id.videoName));
         activity.getActionBar().selectTab(activity.getActionBar().getTabAt(1));
         assertEquals("Travel", name(rows(activity, 1), 0, R.id.txtCatName));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h200dp")
+    public void aPortraitThumbnailTallerThanTheScreenIsScaledDownWithItsRatio() throws Exception {
+        ImageView tall = rows(category("13", "Music", 1), 1).getChildAt(0).findViewById(R.id.thumbnail);
+        waitFor(() -> tall.getDrawable() != null);
+        // 90x160 is taller than 67% of the 200 px screen (134): that height, width 134 * 90 / 160.
+        assertEquals(75, tall.getLayoutParams().width);
+        assertEquals(134, tall.getLayoutParams().height);
     }
 }

@@ -8,12 +8,14 @@ import android.widget.ListView;
 
 import com.miteren.activities.MainActivity;
 import com.miteren.activities.VideoDescriptionActivity;
+import com.miteren.activities.VideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 5: a video's page.
@@ -47,13 +49,25 @@ public class VideoDescriptionTest extends AppTestBase {
         assertEquals(168, thumb.getLayoutParams().height);
     }
 
-    @Test
-    public void aThumbnailThatFitsKeepsItsSize() throws Exception {
+    private static ActivityController<VideoDescriptionActivity> tall01Page() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDescriptionActivity.class)
                 .putExtra("keycode", "tall01").putExtra("bigThumb", "http://img.youtube.com/vi/tall01/0.jpg")
                 .putExtra("name", "Blues in E").putExtra("description", "").putExtra("app_name", "Music");
-        ImageView thumb = thumbnail(Robolectric.buildActivity(VideoDescriptionActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(VideoDescriptionActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aThumbnailThatFitsKeepsItsSize() throws Exception {
+        ImageView thumb = thumbnail(tall01Page().get());
         assertEquals(90, thumb.getLayoutParams().width);
         assertEquals(160, thumb.getLayoutParams().height);
+    }
+
+    @Test
+    public void aPageThatOpenedThePlayerIsDestroyedWithoutResuming() {
+        ActivityController<VideoDescriptionActivity> page = tall01Page();
+        page.get().findViewById(R.id.imgVideoPlay).performClick();
+        next(page.get(), VideoPlayActivity.class);
+        page.pause().stop().destroy();
     }
 }

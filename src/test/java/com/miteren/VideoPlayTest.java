@@ -95,12 +95,17 @@ public class VideoPlayTest extends AppTestBase {
     }
 
     @Test
-    public void theVideoIdSurvivesRecreation() {
+    public void theVideoIdSurvivesRecreationAndARestoredPlayerReportsToTheNewScreen() {
         ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent("wide01")).setup();
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         VideoPlayActivity restored = Robolectric.buildActivity(VideoPlayActivity.class, intent(null)).setup(state).get();
         assertEquals("wide01", ReflectionHelpers.getField(restored, "currentlySelectedId"));
+
+        YouTubePlayer player = ReflectionHelpers.getField(controller.get(), "player");
+        restored.onInitializationSuccess(null, player, true);
+        player.setFullscreen(true);
+        assertEquals(View.GONE, restored.findViewById(R.id.rlVideoOther).getVisibility());
     }
 
     @Test

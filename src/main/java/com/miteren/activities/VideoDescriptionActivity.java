@@ -35,12 +35,15 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
     private String currentlySelectedId;
     private String bigThumb;
     TextView cat_title;
+    private boolean registered;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onResume, so the receiver does not outlive the activity.
-        unregisterReceiver(breciver);
+        // Pairs with the registration in onResume, so the receiver does not outlive the activity,
+        // unless loadnext has unregistered it already.
+        if (registered)
+            unregisterReceiver(breciver);
     }
 
     /**
@@ -59,6 +62,7 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
     public void loadnext() {
         // Unregisters first so that a further broadcast cannot launch the player a second time.
         unregisterReceiver(breciver);
+        registered = false;
         Intent in = new Intent(getContext(), VideoPlayActivity.class);
         in.putExtra("keycode", currentlySelectedId);
         // The player shows its "name" extra as the action bar title, so the app name is passed
@@ -73,6 +77,7 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
         super.onResume();
         App.screenindex = 4;
         registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST4));
+        registered = true;
     }
 
     /**
@@ -175,8 +180,8 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
                 lp.height = (int) heightdim;
             } else if (heightLogo > heightScreen && isPortrait) {
 
-                dim = (float) heightLogo / widthLogo;
-                widthtdim = (float) (widthScreen * dim);
+                dim = (float) widthLogo / heightLogo;
+                widthtdim = (float) (heightScreen * dim);
 
                 lp.width = (int) widthtdim;
                 lp.height = (int) heightScreen;

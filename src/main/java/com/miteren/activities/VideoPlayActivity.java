@@ -60,7 +60,9 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
 
         @Override
         public void onStopTrackingTouch(final SeekBar seekBar) {
-            // Check user input and seek to the right position
+            // Check user input and seek to the right position, once there is a player
+            if (player == null)
+                return;
             final long lengthPlayed = player.getDurationMillis() * seekBarProgress / 100;
             player.seekToMillis((int) lengthPlayed);
         }
@@ -204,6 +206,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
                 // onPaused does not resume playback.
                 if (player != null && !player.isPlaying()) {
                     play.setImageResource(R.drawable.pause);
+                    isPause = false;
                     player.play();
                 } else if (player != null && player.isPlaying()) {
                     play.setImageResource(R.drawable.videoplayer);
@@ -234,11 +237,9 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                                         boolean wasRestored) {
         this.player = player;
-        // A restored player keeps its earlier state, so only a fresh player gets listeners and the
-        // cued video.
-        if (!wasRestored) {
-            playVideoAtSelection();
-        }
+        // A restored player keeps its video and position, so only a fresh player gets the cued
+        // video; both get this activity's listeners and flags.
+        playVideoAtSelection(wasRestored);
 
     }
 
@@ -247,7 +248,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         return youTubePlayerView;
     }
 
-    private void playVideoAtSelection() {
+    private void playVideoAtSelection(boolean wasRestored) {
         player.setPlayerStateChangeListener(playerStateChangeListener);
         player.setPlaybackEventListener(playbackEventListener);
 
@@ -257,7 +258,9 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         player.setOnFullscreenListener(this);
 
         // cueVideo does not start playback. onLoaded calls play once the video is ready.
-        player.cueVideo(currentlySelectedId);
+        if (!wasRestored) {
+            player.cueVideo(currentlySelectedId);
+        }
 
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
         int controlFlags = player.getFullscreenControlFlags();

@@ -135,8 +135,8 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
             lp.width = widthScreen;
             lp.height = (int) heightdim;
         } else if (heightLogo > heightScreen && isPortrait) {
-            float dim = (float) heightLogo / (float) widthLogo;
-            float widthtdim = widthScreen * dim;
+            float dim = (float) widthLogo / (float) heightLogo;
+            float widthtdim = heightScreen * dim;
             lp.width = (int) widthtdim;
             lp.height = heightScreen;
         } else {

@@ -41,10 +41,12 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
     private CategoryModel cm;
     int urlId;
     int indexs;
+    boolean registered;
 
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(breciver);
+        if (registered)
+            getActivity().unregisterReceiver(breciver);
     }
 
     BroadcastReceiver breciver = new BroadcastReceiver() {
@@ -59,6 +61,7 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
     public void loadnext(int position) {
 
         getActivity().unregisterReceiver(breciver);
+        registered = false;
 
         Intent in = new Intent(getActivity(), CategoryVideoActivity.class);
         in.putExtra("catid", list.get(position).id);
@@ -73,6 +76,7 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
         super.onResume();
         App.screenindex = 3;
         getActivity().registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST3));
+        registered = true;
     }
 
     public void next(int index) {
@@ -162,6 +166,7 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -38,11 +38,13 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
     private List<LatestModel> list = new ArrayList<LatestModel>();
     CategoryModel cm = null;
     int indexs;
+    boolean registered;
 
 
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(breciver);
+        if (registered)
+            getActivity().unregisterReceiver(breciver);
     }
 
     BroadcastReceiver breciver = new BroadcastReceiver() {
@@ -59,6 +61,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
     public void loadnext(int position) {
 
         getActivity().unregisterReceiver(breciver);
+        registered = false;
 
 
         Intent in = new Intent(getContext(), VideoDescriptionActivity.class);
@@ -75,6 +78,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
         super.onResume();
         App.screenindex = 3;
         getActivity().registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST3));
+        registered = true;
 
 
     }
@@ -162,6 +166,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
