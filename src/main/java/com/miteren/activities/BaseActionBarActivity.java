@@ -55,7 +55,7 @@ public class BaseActionBarActivity extends FragmentActivity {
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Sansation-Regular.ttf"));
     }
 
-    public void setActionBarName(String screeName) {
-        tvActionTitle.setText(screeName);
+    public void setActionBarName(String screenName) {
+        tvActionTitle.setText(screenName);
     }
 }

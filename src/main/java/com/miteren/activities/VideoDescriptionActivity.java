@@ -43,14 +43,14 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
         // Pairs with the registration in onResume, so the receiver does not outlive the activity,
         // unless loadnext has unregistered it already.
         if (registered)
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
     }
 
     /**
      * Opens the player when the ONSHOWADBRODCAST4 broadcast arrives after an interstitial was
      * shown.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -61,7 +61,7 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
 
     public void loadnext() {
         // Unregisters first so that a further broadcast cannot launch the player a second time.
-        unregisterReceiver(breciver);
+        unregisterReceiver(receiver);
         registered = false;
         Intent in = new Intent(getContext(), VideoPlayActivity.class);
         in.putExtra("keycode", currentlySelectedId);
@@ -76,13 +76,13 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
     public void onResume() {
         super.onResume();
         App.screenindex = 4;
-        registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST4));
+        registerReceiver(receiver, new IntentFilter(App.ONSHOWADBRODCAST4));
         registered = true;
     }
 
     /**
      * The player is opened either directly or, when an interstitial is shown, later through
-     * breciver.
+     * receiver.
      */
     public void next() {
         if (App.getInstance().interstitial.isLoaded()) {
@@ -143,9 +143,9 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
             int widthBitmap = bitmap.getWidth();
 
             // Bitmap pixels are treated as dp. At density 2, a 300x200 bitmap becomes 600x400.
-            int heightLogo = (int) AppUtils.convertDpToPixel(
+            int heightThumb = (int) AppUtils.convertDpToPixel(
                     heightBitmap, getContext());
-            int widthLogo = (int) AppUtils.convertDpToPixel(
+            int widthThumb = (int) AppUtils.convertDpToPixel(
                     widthBitmap, getContext());
             // Getting the screen metrics
             final DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -162,7 +162,7 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
             boolean isPortrait = true;
 
             // A square image counts as portrait.
-            if (widthLogo > heightLogo) {
+            if (widthThumb > heightThumb) {
                 isPortrait = false;
             }
 
@@ -171,16 +171,16 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
 
             // A wide image is fitted to the screen width with its ratio kept. For 2000x1000 and
             // width 1060, the height becomes 530.
-            if (widthLogo > widthScreen && !isPortrait) {
+            if (widthThumb > widthScreen && !isPortrait) {
 
-                dim = (float) heightLogo / widthLogo;
+                dim = (float) heightThumb / widthThumb;
                 heightdim = (float) (widthScreen * dim);
 
                 lp.width = (int) widthScreen;
                 lp.height = (int) heightdim;
-            } else if (heightLogo > heightScreen && isPortrait) {
+            } else if (heightThumb > heightScreen && isPortrait) {
 
-                dim = (float) widthLogo / heightLogo;
+                dim = (float) widthThumb / heightThumb;
                 widthtdim = (float) (heightScreen * dim);
 
                 lp.width = (int) widthtdim;
@@ -189,8 +189,8 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
 
             } else {
                 // An image that fits keeps its converted size.
-                lp.height = heightLogo;
-                lp.width = widthLogo;
+                lp.height = heightThumb;
+                lp.width = widthThumb;
 
             }
 

@@ -171,25 +171,25 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         tv.setTypeface(face);
     }
 
-    public void adMob(LinearLayout adWebView, AdView adView) {
+    public void adMob(LinearLayout adLayout, AdView adView) {
         this.adView = adView;
-        AdView adViewTop = new AdView(this);
-        adViewTop.setAdSize(AdSize.SMART_BANNER);
-        adViewTop.setAdUnitId(getString(R.string.admobbottom));
+        AdView adViewBottom = new AdView(this);
+        adViewBottom.setAdSize(AdSize.SMART_BANNER);
+        adViewBottom.setAdUnitId(getString(R.string.admobbottom));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adViewTop.loadAd(adRequest);
-        adWebView.addView(adViewTop);
+        adViewBottom.loadAd(adRequest);
+        adLayout.addView(adViewBottom);
     }
 
-    public void setActionBarName(String screeName) {
-        tvActionTitle.setText(screeName);
+    public void setActionBarName(String screenName) {
+        tvActionTitle.setText(screenName);
     }
 
     /**
      * Overload for titles already parsed with Html.fromHtml.
      */
-    public void setActionBarName(Spanned screeName) {
-        tvActionTitle.setText(screeName);
+    public void setActionBarName(Spanned screenName) {
+        tvActionTitle.setText(screenName);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         }
 
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
             L.e("");
             if (player != null && !player.isPlaying()) {
                 player.play();
@@ -359,7 +359,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
             L.e("");
 
             mHandler.postDelayed(runnable, 100);
@@ -378,7 +378,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         }
 
         @Override
-        public void onLoaded(String currentlySelectedId) {
+        public void onLoaded(String videoId) {
             L.e("");
 
 
@@ -410,7 +410,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             L.e("");
 
         }

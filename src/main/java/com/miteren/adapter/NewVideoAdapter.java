@@ -28,7 +28,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
 
     public Holder holder;
     private Context mContext;
-    private Activity dispContxt;
+    private Activity activity;
     private int resourceId;
     private List<LatestModel> list;
     private LayoutInflater inflater;
@@ -38,7 +38,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
         super(context, resource, objects);
 
         this.mContext = context;
-        this.dispContxt = (Activity) context;
+        this.activity = (Activity) context;
         list = objects;
         this.resourceId = resource;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -64,17 +64,17 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
             holder = (Holder) convertView.getTag();
         }
 
-        LatestModel usr = list.get(position);
+        LatestModel video = list.get(position);
 
-        holder.videoName.setText(Html.fromHtml(usr.name));
+        holder.videoName.setText(Html.fromHtml(video.name));
 
         Typeface face = Typeface.createFromAsset(mContext.getAssets(), "fonts/Sansation-Regular.ttf");
         holder.videoName.setTypeface(face);
 
-        if (TextUtils.isEmpty(usr.bigThumb))
+        if (TextUtils.isEmpty(video.bigThumb))
             Picasso.with(mContext).load(R.drawable.no_thumbnail).into(holder.thumbnail);
         else
-            Picasso.with(getContext()).load(usr.bigThumb).into(holder.target);
+            Picasso.with(getContext()).load(video.bigThumb).into(holder.target);
 
         Animation anim = new Rotate3dAnimation(90, 0, 100, false, convertView);
         anim.setDuration(1000);
@@ -106,7 +106,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
 
         @Override
         public void onBitmapLoaded(Bitmap bmap, Picasso.LoadedFrom from) {
-            logoBitmap(holder, bmap);
+            setThumbnail(holder, bmap);
         }
 
         @Override
@@ -115,33 +115,33 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
         };
     }
 
-    public void logoBitmap(Holder holder, Bitmap bmap) {
+    public void setThumbnail(Holder holder, Bitmap bmap) {
         int heightBitmap = bmap.getHeight();
         int widthBitmap = bmap.getWidth();
-        int heightLogo = (int) convertDpToPixel(heightBitmap, getContext());
-        int widthLogo = (int) convertDpToPixel(widthBitmap, getContext());
+        int heightThumb = (int) convertDpToPixel(heightBitmap, getContext());
+        int widthThumb = (int) convertDpToPixel(widthBitmap, getContext());
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        dispContxt.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int widthScreen = displaymetrics.widthPixels;
         int heightScreen = (int) (displaymetrics.heightPixels - displaymetrics.heightPixels * .33);
-        boolean isPortrait = widthLogo <= heightLogo ? true : false;
+        boolean isPortrait = widthThumb <= heightThumb ? true : false;
 
         ViewGroup.LayoutParams lp = holder.thumbnail.getLayoutParams();
 
 
-        if (widthLogo > widthScreen && !isPortrait) {
-            float dim = (float) heightLogo / (float) widthLogo;
+        if (widthThumb > widthScreen && !isPortrait) {
+            float dim = (float) heightThumb / (float) widthThumb;
             float heightdim = widthScreen * dim;
             lp.width = widthScreen;
             lp.height = (int) heightdim;
-        } else if (heightLogo > heightScreen && isPortrait) {
-            float dim = (float) widthLogo / (float) heightLogo;
+        } else if (heightThumb > heightScreen && isPortrait) {
+            float dim = (float) widthThumb / (float) heightThumb;
             float widthtdim = heightScreen * dim;
             lp.width = (int) widthtdim;
             lp.height = heightScreen;
         } else {
-            lp.height = heightLogo;
-            lp.width = widthLogo;
+            lp.height = heightThumb;
+            lp.width = widthThumb;
         }
 
         holder.thumbnail.setLayoutParams(lp);

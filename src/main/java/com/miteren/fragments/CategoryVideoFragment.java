@@ -40,27 +40,27 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
     private List<Movies> list = new ArrayList<Movies>();
     private CategoryModel cm;
     int urlId;
-    int indexs;
+    int selectedIndex;
     boolean registered;
 
     public void onDestroy() {
         super.onDestroy();
         if (registered)
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("App.ONSHOWADBRODCAST1");
-            loadnext(indexs);
+            loadnext(selectedIndex);
 
         }
     };
 
     public void loadnext(int position) {
 
-        getActivity().unregisterReceiver(breciver);
+        getActivity().unregisterReceiver(receiver);
         registered = false;
 
         Intent in = new Intent(getActivity(), CategoryVideoActivity.class);
@@ -75,7 +75,7 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
     public void onResume() {
         super.onResume();
         App.screenindex = 3;
-        getActivity().registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST3));
+        getActivity().registerReceiver(receiver, new IntentFilter(App.ONSHOWADBRODCAST3));
         registered = true;
     }
 
@@ -134,7 +134,7 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
-        indexs = index;
+        selectedIndex = index;
         next(index);
     }
 

@@ -37,22 +37,22 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
     private ListView lstVideo;
     private List<LatestModel> list = new ArrayList<LatestModel>();
     CategoryModel cm = null;
-    int indexs;
+    int selectedIndex;
     boolean registered;
 
 
     public void onDestroy() {
         super.onDestroy();
         if (registered)
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
             L.e("App.ONSHOWADBRODCAST1");
-            loadnext(indexs);
+            loadnext(selectedIndex);
 
 
         }
@@ -60,7 +60,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
 
     public void loadnext(int position) {
 
-        getActivity().unregisterReceiver(breciver);
+        getActivity().unregisterReceiver(receiver);
         registered = false;
 
 
@@ -77,7 +77,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
     public void onResume() {
         super.onResume();
         App.screenindex = 3;
-        getActivity().registerReceiver(breciver, new IntentFilter(App.ONSHOWADBRODCAST3));
+        getActivity().registerReceiver(receiver, new IntentFilter(App.ONSHOWADBRODCAST3));
         registered = true;
 
 
@@ -137,7 +137,7 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
-        indexs = index;
+        selectedIndex = index;
         next(index);
 
     }
@@ -150,17 +150,17 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
                     JSONArray jsa = new JSONArray(response);
                     list.clear();
                     for (int i = 0; i < jsa.length(); i++) {
-                        LatestModel usr = new LatestModel();
-                        JSONObject job = jsa.getJSONObject(i);
-                        usr.id = job.getString("id");
-                        usr.name = job.getString("name");
-                        usr.KeyCode = job.getString("keycode");
-                        usr.description = job.getString("description");
-                        String smallThumb = "http://img.youtube.com/vi/" + usr.KeyCode + "/default.jpg";
-                        usr.smallThumb = smallThumb;
-                        String bigThuumb = "http://img.youtube.com/vi/" + usr.KeyCode + "/0.jpg";
-                        usr.bigThumb = bigThuumb;
-                        list.add(usr);
+                        LatestModel video = new LatestModel();
+                        JSONObject videoJson = jsa.getJSONObject(i);
+                        video.id = videoJson.getString("id");
+                        video.name = videoJson.getString("name");
+                        video.KeyCode = videoJson.getString("keycode");
+                        video.description = videoJson.getString("description");
+                        String smallThumb = "http://img.youtube.com/vi/" + video.KeyCode + "/default.jpg";
+                        video.smallThumb = smallThumb;
+                        String bigThuumb = "http://img.youtube.com/vi/" + video.KeyCode + "/0.jpg";
+                        video.bigThumb = bigThuumb;
+                        list.add(video);
                     }
 
                     adapter.notifyDataSetChanged();
