@@ -174,17 +174,17 @@ public class VideoDescriptionActivity extends BaseActionBarActivity {
             if (widthThumb > widthScreen && !isPortrait) {
 
                 dim = (float) heightThumb / widthThumb;
-                heightdim = (float) (widthScreen * dim);
+                heightdim = widthScreen * dim;
 
-                lp.width = (int) widthScreen;
+                lp.width = widthScreen;
                 lp.height = (int) heightdim;
             } else if (heightThumb > heightScreen && isPortrait) {
 
                 dim = (float) widthThumb / heightThumb;
-                widthtdim = (float) (heightScreen * dim);
+                widthtdim = heightScreen * dim;
 
                 lp.width = (int) widthtdim;
-                lp.height = (int) heightScreen;
+                lp.height = heightScreen;
 
 
             } else {

@@ -139,9 +139,9 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
 
             // Shows the remaining time, not the elapsed time.
             String formattedTime = formatTime((player.getDurationMillis() - player.getCurrentTimeMillis()));
-            Log.e("formattedTime==", "" + formattedTime);
+            Log.e("formattedTime==", formattedTime);
             // Displaying remaining time
-            mPlayTimeTextView.setText("" + formattedTime);
+            mPlayTimeTextView.setText(formattedTime);
 
         } catch (Exception e) {
             e.printStackTrace();

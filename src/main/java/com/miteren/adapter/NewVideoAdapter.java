@@ -93,8 +93,7 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
     public float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     //Target For Picaso, one per row, so that each row's thumbnail lands in that row
@@ -124,18 +123,18 @@ public class NewVideoAdapter extends ArrayAdapter<LatestModel> {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int widthScreen = displaymetrics.widthPixels;
         int heightScreen = (int) (displaymetrics.heightPixels - displaymetrics.heightPixels * .33);
-        boolean isPortrait = widthThumb <= heightThumb ? true : false;
+        boolean isPortrait = widthThumb <= heightThumb;
 
         ViewGroup.LayoutParams lp = holder.thumbnail.getLayoutParams();
 
 
         if (widthThumb > widthScreen && !isPortrait) {
-            float dim = (float) heightThumb / (float) widthThumb;
+            float dim = (float) heightThumb / widthThumb;
             float heightdim = widthScreen * dim;
             lp.width = widthScreen;
             lp.height = (int) heightdim;
         } else if (heightThumb > heightScreen && isPortrait) {
-            float dim = (float) widthThumb / (float) heightThumb;
+            float dim = (float) widthThumb / heightThumb;
             float widthtdim = heightScreen * dim;
             lp.width = (int) widthtdim;
             lp.height = heightScreen;

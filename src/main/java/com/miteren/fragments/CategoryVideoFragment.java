@@ -156,10 +156,8 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
                         list.add(movie);
                     }
 
-                    Collections.sort(list, new Comparator<Object>() {
-                        public int compare(final Object object1, final Object object2) {
-                            final Movies p1 = (Movies) object1;
-                            final Movies p2 = (Movies) object2;
+                    Collections.sort(list, new Comparator<Movies>() {
+                        public int compare(final Movies p1, final Movies p2) {
                             return p1.name.compareToIgnoreCase(p2.name);
                         }
                     });

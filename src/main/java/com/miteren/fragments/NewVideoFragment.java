@@ -156,10 +156,8 @@ public class NewVideoFragment extends BaseFragment implements AdapterView.OnItem
                         video.name = videoJson.getString("name");
                         video.KeyCode = videoJson.getString("keycode");
                         video.description = videoJson.getString("description");
-                        String smallThumb = "http://img.youtube.com/vi/" + video.KeyCode + "/default.jpg";
-                        video.smallThumb = smallThumb;
-                        String bigThuumb = "http://img.youtube.com/vi/" + video.KeyCode + "/0.jpg";
-                        video.bigThumb = bigThuumb;
+                        video.smallThumb = "http://img.youtube.com/vi/" + video.KeyCode + "/default.jpg";
+                        video.bigThumb = "http://img.youtube.com/vi/" + video.KeyCode + "/0.jpg";
                         list.add(video);
                     }
 
