@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 
 import com.miteren.R;
+import com.miteren.utils.AppConstant;
 import com.miteren.utils.AppUtils;
 import com.miteren.utils.L;
 
@@ -115,7 +116,7 @@ public class RequestApiController {
             map.remove("url");
             String response = null;
             try {
-                if (method.equals("GET")) {
+                if (method.equals(AppConstant.M_GET)) {
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(param[0]);
                     HttpResponse httpResponse = httpClient.execute(httpGet);

@@ -21,6 +21,7 @@ import com.miteren.api.AsyncTaskCompleteListener;
 import com.miteren.api.RequestApiController;
 import com.miteren.model.CategoryModel;
 import com.miteren.model.Movies;
+import com.miteren.utils.AppConstant;
 import com.miteren.utils.L;
 
 import java.util.ArrayList;
@@ -117,13 +118,13 @@ public class CategoryVideoFragment extends BaseFragment implements AdapterView.O
             map.put("url", "http://videos-primary.example/new111/api.php?");
             map.put("type", "cat");
             map.put("parent", cm.id);
-            new RequestApiController(getActivity(), map, true, 1, "POST", this);
+            new RequestApiController(getActivity(), map, true, 1, AppConstant.M_POST, this);
         } else {
             Map<String, String> map = new HashMap<String, String>();
             map.put("url", "http://videos-secondary.example/api.php?");
             map.put("type", "cat");
             map.put("parent", cm.id);
-            new RequestApiController(getActivity(), map, true, 1, "POST", this);
+            new RequestApiController(getActivity(), map, true, 1, AppConstant.M_POST, this);
         }
         Animation anim = new Rotate3dAnimation(90, 0, 100, false, rootView);
         anim.setDuration(1000);
