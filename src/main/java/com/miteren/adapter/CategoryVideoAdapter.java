@@ -17,11 +17,13 @@ public class CategoryVideoAdapter extends ArrayAdapter<Movies> {
 
     private Activity activity;
     private int resourceId;
+    private Typeface face;
 
     public CategoryVideoAdapter(Activity activity, int resource, List<Movies> objects) {
         super(activity, resource, objects);
         this.activity = activity;
         this.resourceId = resource;
+        face = Typeface.createFromAsset(activity.getAssets(), "fonts/Sansation-Regular.ttf");
     }
 
     @Override
@@ -30,7 +32,7 @@ public class CategoryVideoAdapter extends ArrayAdapter<Movies> {
             convertView = activity.getLayoutInflater().inflate(resourceId, parent, false);
         TextView txtCatName = (TextView) convertView.findViewById(R.id.txtCatName);
         txtCatName.setText(Html.fromHtml(getItem(position).name));
-        txtCatName.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Sansation-Regular.ttf"));
+        txtCatName.setTypeface(face);
         return convertView;
     }
 }
